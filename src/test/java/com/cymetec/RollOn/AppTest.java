@@ -46,4 +46,92 @@ public class AppTest {
         assertEquals(context.getString(R.string.app_name), context.getApplicationInfo().loadLabel(pm).toString());
         assertEquals(R.drawable.app_icon, context.getApplicationInfo().icon);
     }
+
+    @Test
+    public void everyRConstantNamesItsResource() throws Exception {
+        for (Class<?> type : R.class.getClasses()) {
+            for (Field field : type.getFields()) {
+                if (type == R.styleable.class) {
+                    if (field.getType() == int.class) {
+                        String[] parts = field.getName().split("_", 2);
+                        int[] attrs = (int[]) type.getField(parts[0]).get(null);
+                        assertEquals("com.cymetec.RollOn:attr/" + parts[1],
+                                res.getResourceName(attrs[field.getInt(null)]));
+                    }
+                    continue;
+                }
+                int id = field.getInt(null);
+                assertEquals(type.getSimpleName(), res.getResourceTypeName(id));
+                assertEquals(field.getName(), res.getResourceEntryName(id).replace('.', '_'));
+            }
+        }
+    }
+
+    @Test
+    public void mainScreenShowsHelloWorldWithMarginsAndMenuHasSettings() {
+        TextView text = (TextView) LayoutInflater.from(context).inflate(R.layout.activity_main, null);
+        assertEquals(context.getString(R.string.hello_world), text.getText().toString());
+        int horizontal = res.getDimensionPixelSize(R.dimen.activity_horizontal_margin);
+        int vertical = res.getDimensionPixelSize(R.dimen.activity_vertical_margin);
+        assertArrayEquals(new int[] {horizontal, vertical, horizontal, vertical}, new int[] {
+                text.getPaddingLeft(), text.getPaddingTop(), text.getPaddingRight(), text.getPaddingBottom()});
+
+        RoboMenu menu = new RoboMenu(context);
+        new MenuInflater(context).inflate(R.menu.main, menu);
+        assertEquals(1, menu.size());
+        MenuItem item = menu.getItem(0);
+        assertEquals(R.id.action_settings, item.getItemId());
+        assertEquals(context.getString(R.string.action_settings), item.getTitle().toString());
+    }
+
+    @Test
+    public void popupLayoutHoldsGpsPopup() {
+        assertNotNull(LayoutInflater.from(context).inflate(R.layout.an_google_play_layouts, null)
+                .findViewById(R.id.gps_popup));
+    }
+
+    @Test
+    public void attributesReadBackByEnumNameAndString() {
+        AttributeSet set = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.buttonSize, "icon_only")
+                .addAttribute(R.attr.imageAspectRatioAdjust, "adjust_height")
+                .addAttribute(R.attr.adUnitId, "unit")
+                .build();
+        TypedArray button = context.obtainStyledAttributes(set, R.styleable.SignInButton);
+        assertEquals(2, button.getInt(R.styleable.SignInButton_buttonSize, -1));
+        TypedArray image = context.obtainStyledAttributes(set, R.styleable.LoadingImageView);
+        assertEquals(2, image.getInt(R.styleable.LoadingImageView_imageAspectRatioAdjust, -1));
+        TypedArray ads = context.obtainStyledAttributes(set, R.styleable.AdsAttrs);
+        assertEquals("unit", ads.getString(R.styleable.AdsAttrs_adUnitId));
+    }
+
+    @Test
+    public void signInTextColoursFollowState() {
+        int enabled = android.R.attr.state_enabled;
+        int[][] states = {{}, {enabled, android.R.attr.state_pressed}, {enabled, android.R.attr.state_focused}, {enabled}};
+        for (String scheme : new String[] {"dark", "light"}) {
+            ColorStateList list = context.getColorStateList(color(scheme));
+            String[] picks = {"_disabled", "_pressed", "_focused", "_default"};
+            for (int i = 0; i < states.length; i++) {
+                assertEquals(context.getColor(color(scheme + picks[i])), list.getColorForState(states[i], 0));
+            }
+        }
+    }
+
+    private int color(String name) {
+        return res.getIdentifier("common_google_signin_btn_text_" + name, "color", context.getPackageName());
+    }
+
+    @Test
+    public void filePathsParsesToItsPath() throws Exception {
+        XmlResourceParser xml = res.getXml(R.xml.file_paths);
+        xml.next();
+        xml.nextTag();
+        assertEquals("paths", xml.getName());
+        xml.nextTag();
+        assertEquals("external-path", xml.getName());
+        assertEquals(".", xml.getAttributeValue(null, "path"));
+        xml.nextTag();
+        assertEquals(XmlResourceParser.END_TAG, xml.nextTag());
+    }
 }
