@@ -109,9 +109,9 @@ public class AppTest {
     public void signInTextColoursFollowState() {
         int enabled = android.R.attr.state_enabled;
         int[][] states = {{}, {enabled, android.R.attr.state_pressed}, {enabled, android.R.attr.state_focused}, {enabled}};
+        String[] picks = {"_disabled", "_pressed", "_focused", "_default"};
         for (String scheme : new String[] {"dark", "light"}) {
             ColorStateList list = context.getColorStateList(color(scheme));
-            String[] picks = {"_disabled", "_pressed", "_focused", "_default"};
             for (int i = 0; i < states.length; i++) {
                 assertEquals(context.getColor(color(scheme + picks[i])), list.getColorForState(states[i], 0));
             }
